@@ -209,7 +209,7 @@ class ServiceTest {
     }
 
     @Test
-    void theJarStartsAndStopsCleanly() throws Exception {
+    void theProgramStartsAndStopsCleanlyInItsOwnJvm() throws Exception {
         String output = run(properties);
         assertTrue(output.contains("started in"), output);
         assertTrue(output.contains("stopped in"), output);
