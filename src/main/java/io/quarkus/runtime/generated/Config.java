@@ -85,15 +85,7 @@ public class Config {
                         : item.name();
                 // PARENT items sit directly under the enclosing prefix.
                 String path = name.equals(ConfigItem.PARENT) ? prefix : prefix + "." + name;
-                Class<?> fieldType = field.getType();
-                Object value;
-                if (fieldType.isAnnotationPresent(ConfigGroup.class)) {
-                    value = fill(instance(fieldType), path);
-                } else if (fieldType == Map.class) {
-                    value = map(path, ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[1]);
-                } else {
-                    value = value(path, field.getGenericType(), item == null ? ConfigItem.NO_DEFAULT : item.defaultValue());
-                }
+                Object value = fillItem(field.getGenericType(), path, item == null ? ConfigItem.NO_DEFAULT : item.defaultValue());
                 // An absent primitive keeps its zero value.
                 if (value != null) {
                     field.set(group, value);
@@ -103,18 +95,26 @@ public class Config {
         return group;
     }
 
-    private static Object instance(Class<?> group) throws ReflectiveOperationException {
-        Constructor<?> constructor = group.getDeclaredConstructor();
-        constructor.setAccessible(true);
-        return constructor.newInstance();
+    // A group is filled item by item, a map section entry by entry, anything else is one value.
+    private static Object fillItem(Type type, String path, String defaultValue) throws ReflectiveOperationException {
+        Class<?> raw = raw(type);
+        if (raw.isAnnotationPresent(ConfigGroup.class)) {
+            Constructor<?> constructor = raw.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            return fill(constructor.newInstance(), path);
+        } else if (raw == Map.class) {
+            return map(path, ((ParameterizedType) type).getActualTypeArguments()[1]);
+        }
+        return value(path, type, defaultValue);
     }
 
     private static Map<String, Object> map(String prefix, Type valueType) throws ReflectiveOperationException {
         // The keys are the first segments of the property names under the prefix, quoted or not.
         Set<String> segments = new TreeSet<>();
+        String under = prefix + ".";
         for (String property : config.getPropertyNames()) {
-            if (property.startsWith(prefix + ".")) {
-                String rest = property.substring(prefix.length() + 1);
+            if (property.startsWith(under)) {
+                String rest = property.substring(under.length());
                 int end = rest.startsWith("\"") ? rest.indexOf('"', 1) + 1 : rest.indexOf('.');
                 segments.add(end > 0 ? rest.substring(0, end) : rest);
             }
@@ -122,10 +122,7 @@ public class Config {
         Map<String, Object> map = new HashMap<>();
         for (String segment : segments) {
             int before = found;
-            String path = prefix + "." + segment;
-            Object entry = valueType instanceof Class && ((Class<?>) valueType).isAnnotationPresent(ConfigGroup.class)
-                    ? fill(instance((Class<?>) valueType), path)
-                    : value(path, valueType, ConfigItem.NO_DEFAULT);
+            Object entry = fillItem(valueType, under + segment, ConfigItem.NO_DEFAULT);
             if (found > before) {
                 map.put(segment.replace("\"", ""), entry);
             }
@@ -144,7 +141,7 @@ public class Config {
 
     @SuppressWarnings({ "unchecked", "rawtypes" })
     private static Converter<?> converter(Type type) {
-        Class<?> raw = (Class<?>) (type instanceof ParameterizedType ? ((ParameterizedType) type).getRawType() : type);
+        Class<?> raw = raw(type);
         if (raw == Optional.class) {
             return Converters.newOptionalConverter(converter(((ParameterizedType) type).getActualTypeArguments()[0]));
         } else if (raw == OptionalInt.class) {
@@ -156,5 +153,9 @@ public class Config {
             return new HyphenateEnumConverter(raw);
         }
         return config.requireConverter(raw);
+    }
+
+    private static Class<?> raw(Type type) {
+        return (Class<?>) (type instanceof ParameterizedType ? ((ParameterizedType) type).getRawType() : type);
     }
 }
