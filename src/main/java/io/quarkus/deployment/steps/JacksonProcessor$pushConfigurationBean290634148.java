@@ -26,21 +26,17 @@ public class JacksonProcessor$pushConfigurationBean290634148
         slots[4] = new io.quarkus.jackson.runtime.JacksonBuildTimeConfig();
         // The zone id is rebuilt from its text form "UTC" through the substitution, then wrapped
         // as an Optional for the timezone field.
-        slots[1] = ((io.quarkus.runtime.ObjectSubstitution) new io.quarkus.runtime.recording.substitutions.ZoneIdSubstitution()).deserialize("UTC"); // serializedValue=UTC
+        slots[1] = new io.quarkus.runtime.recording.substitutions.ZoneIdSubstitution().deserialize("UTC");
         slots[2] = Optional.ofNullable(slots[1]);
         // No serialization inclusion is set, so the field gets an empty Optional rather than null.
         slots[3] = Optional.empty();
         Object config = slots[4];
         // Unknown properties are tolerated, while empty beans fail; dates are not written as
         // timestamps and enum matching stays case-sensitive.
-        Object failOnUnknownProperties = (java.lang.Boolean) Boolean.valueOf(false); // type=Boolean
-        ((io.quarkus.jackson.runtime.JacksonBuildTimeConfig) config).failOnUnknownProperties = (java.lang.Boolean) failOnUnknownProperties;
-        Object failOnEmptyBeans = (java.lang.Boolean) Boolean.valueOf(true); // type=Boolean
-        ((io.quarkus.jackson.runtime.JacksonBuildTimeConfig) config).failOnEmptyBeans = (java.lang.Boolean) failOnEmptyBeans;
-        Object writeDatesAsTimestamps = (java.lang.Boolean) Boolean.valueOf(false); // type=Boolean
-        ((io.quarkus.jackson.runtime.JacksonBuildTimeConfig) config).writeDatesAsTimestamps = (java.lang.Boolean) writeDatesAsTimestamps;
-        Object acceptCaseInsensitiveEnums = (java.lang.Boolean) Boolean.valueOf(false); // type=Boolean
-        ((io.quarkus.jackson.runtime.JacksonBuildTimeConfig) config).acceptCaseInsensitiveEnums = (java.lang.Boolean) acceptCaseInsensitiveEnums;
+        ((io.quarkus.jackson.runtime.JacksonBuildTimeConfig) config).failOnUnknownProperties = false;
+        ((io.quarkus.jackson.runtime.JacksonBuildTimeConfig) config).failOnEmptyBeans = true;
+        ((io.quarkus.jackson.runtime.JacksonBuildTimeConfig) config).writeDatesAsTimestamps = false;
+        ((io.quarkus.jackson.runtime.JacksonBuildTimeConfig) config).acceptCaseInsensitiveEnums = false;
         ((io.quarkus.jackson.runtime.JacksonBuildTimeConfig) config).timezone = (java.util.Optional) slots[2];
         ((io.quarkus.jackson.runtime.JacksonBuildTimeConfig) config).serializationInclusion = (java.util.Optional) slots[3];
         slots[5] = config;
