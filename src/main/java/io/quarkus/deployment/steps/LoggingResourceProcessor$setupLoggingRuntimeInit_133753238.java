@@ -25,14 +25,11 @@ public class LoggingResourceProcessor$setupLoggingRuntimeInit_133753238
         slots[3] = io.quarkus.runtime.generated.Config.ConsoleRuntimeConfig;
         // Three separate empty lists are passed, so the recorder can fill each one without
         // affecting the others.
-        Object firstList = new java.util.ArrayList(); // type=ArrayList
-        slots[4] = firstList;
+        slots[4] = new java.util.ArrayList();
         slots[5] = slots[4];
-        Object secondList = new java.util.ArrayList(); // type=ArrayList
-        slots[6] = secondList;
+        slots[6] = new java.util.ArrayList();
         slots[7] = slots[6];
-        Object thirdList = new java.util.ArrayList(); // type=ArrayList
-        slots[8] = thirdList;
+        slots[8] = new java.util.ArrayList();
         slots[9] = slots[8];
         // The call reads "proxykey29", which an earlier task must have stored, and runs with
         // launch mode NORMAL and a false flag.
@@ -40,13 +37,13 @@ public class LoggingResourceProcessor$setupLoggingRuntimeInit_133753238
         Object recorder = slots[0];
         ((io.quarkus.runtime.logging.LoggingSetupRecorder) recorder).initializeLogging((io.quarkus.runtime.logging.LogConfig) slots[1],
                 (io.quarkus.runtime.logging.LogBuildTimeConfig) slots[2],
-                (io.quarkus.runtime.console.ConsoleRuntimeConfig) slots[3], (java.lang.Boolean) false,
+                (io.quarkus.runtime.console.ConsoleRuntimeConfig) slots[3], false,
                 null,
                 (java.util.List) slots[5],
                 (java.util.List) slots[7],
                 (java.util.List) slots[9],
                 (io.quarkus.runtime.RuntimeValue) context.getValue("proxykey29"),
-                (io.quarkus.runtime.LaunchMode) io.quarkus.runtime.LaunchMode.valueOf("NORMAL"));
+                io.quarkus.runtime.LaunchMode.NORMAL);
 
     }
 }
