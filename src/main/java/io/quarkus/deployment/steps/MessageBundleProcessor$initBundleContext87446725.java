@@ -20,10 +20,9 @@ public class MessageBundleProcessor$initBundleContext87446725
     public void deploy_0(StartupContext context, Object[] slots) {
         // Both maps start empty and are distinct instances, passed as the first and second
         // arguments.
-        slots[1] = new java.util.HashMap(); // type=HashMap
+        slots[1] = new java.util.HashMap();
         slots[2] = slots[1];
-        Object secondMap = new java.util.HashMap(); // type=HashMap
-        slots[3] = secondMap;
+        slots[3] = new java.util.HashMap();
         slots[4] = slots[3];
         slots[0] = new io.quarkus.qute.runtime.MessageBundleRecorder();
         // the created context is shared with later startup tasks under its proxy key
