@@ -23,7 +23,6 @@ public class SecurityProcessor$gatherSecurityChecks_364299317
         slots[1] = new String[1];
         String[] firstRoles = (String[]) slots[1];
         firstRoles[0] = "";
-        slots[1] = firstRoles;
         slots[0] = new io.quarkus.security.runtime.SecurityCheckRecorder();
         Object recorder = slots[0];
         // Each check is stored under its own key before any addMethod call, because addMethod
@@ -35,7 +34,6 @@ public class SecurityProcessor$gatherSecurityChecks_364299317
         slots[2] = new String[1];
         String[] secondRoles = (String[]) slots[2];
         secondRoles[0] = "";
-        slots[2] = secondRoles;
         context.putValue("proxykey61", (java.lang.Object) ((io.quarkus.security.runtime.SecurityCheckRecorder) recorder).rolesAllowed(
                 (java.lang.String[]) slots[2]));
         // permitAll, authenticated and denyAll are each created twice, once for the constructor
@@ -61,7 +59,6 @@ public class SecurityProcessor$gatherSecurityChecks_364299317
         slots[4] = new String[1];
         String[] rolesInterceptParams = (String[]) slots[4];
         rolesInterceptParams[0] = "javax.interceptor.InvocationContext";
-        slots[4] = rolesInterceptParams;
         ((io.quarkus.security.runtime.SecurityCheckRecorder) recorder).addMethod(
                 (io.quarkus.runtime.RuntimeValue) context.getValue("proxykey69"),
                 (java.lang.String) "io.quarkus.security.runtime.interceptor.RolesAllowedInterceptor",
@@ -80,7 +77,6 @@ public class SecurityProcessor$gatherSecurityChecks_364299317
         slots[6] = new String[1];
         String[] authenticatedInterceptParams = (String[]) slots[6];
         authenticatedInterceptParams[0] = "javax.interceptor.InvocationContext";
-        slots[6] = authenticatedInterceptParams;
         ((io.quarkus.security.runtime.SecurityCheckRecorder) recorder).addMethod(
                 (io.quarkus.runtime.RuntimeValue) context.getValue("proxykey69"),
                 (java.lang.String) "io.quarkus.security.runtime.interceptor.AuthenticatedInterceptor",
@@ -106,7 +102,6 @@ public class SecurityProcessor$gatherSecurityChecks_364299317
         slots[9] = new String[1];
         String[] permitAllInterceptParams = (String[]) slots[9];
         permitAllInterceptParams[0] = "javax.interceptor.InvocationContext";
-        slots[9] = permitAllInterceptParams;
         ((io.quarkus.security.runtime.SecurityCheckRecorder) recorder).addMethod(
                 (io.quarkus.runtime.RuntimeValue) context.getValue("proxykey69"),
                 (java.lang.String) "io.quarkus.security.runtime.interceptor.PermitAllInterceptor",
@@ -118,7 +113,6 @@ public class SecurityProcessor$gatherSecurityChecks_364299317
         slots[10] = new String[1];
         String[] denyAllInterceptParams = (String[]) slots[10];
         denyAllInterceptParams[0] = "javax.interceptor.InvocationContext";
-        slots[10] = denyAllInterceptParams;
         ((io.quarkus.security.runtime.SecurityCheckRecorder) recorder).addMethod(
                 (io.quarkus.runtime.RuntimeValue) context.getValue("proxykey69"),
                 (java.lang.String) "io.quarkus.security.runtime.interceptor.DenyAllInterceptor",
