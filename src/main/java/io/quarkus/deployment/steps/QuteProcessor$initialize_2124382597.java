@@ -21,8 +21,7 @@ public class QuteProcessor$initialize_2124382597
     public void deploy_0(StartupContext context, Object[] slots) {
         // The capacity of 20 matches the twenty resolver names added below; the list grows if more
         // are added, so the number only avoids resizing.
-        Object resolverList = new java.util.ArrayList(20); // type=ArrayList
-        slots[1] = resolverList;
+        slots[1] = new java.util.ArrayList(20);
         Object resolvers = slots[1];
         ((java.util.Collection) resolvers).add((java.lang.Object) "io.quarkus.qute.runtime.extensions.CollectionTemplateExtensions_Extension_ValueResolver_takeLast_61a55da54cd4263e9dff1c28f2ed031026e30ccf");
         ((java.util.Collection) resolvers).add((java.lang.Object) "io.quarkus.qute.runtime.extensions.NumberTemplateExtensions_Extension_ValueResolver_mod_bd066910099671b808afec3771a44518fddd2bc9");
@@ -48,21 +47,17 @@ public class QuteProcessor$initialize_2124382597
         // generated class exactly, hash suffix included.
         slots[2] = resolvers;
         // The only template path is "index.html", so the list is sized to 1.
-        Object templatePathList = new java.util.ArrayList(1); // type=ArrayList
-        slots[3] = templatePathList;
+        slots[3] = new java.util.ArrayList(1);
         Object templatePaths = slots[3];
         ((java.util.Collection) templatePaths).add((java.lang.Object) "index.html");
         slots[4] = templatePaths;
         // The third list stays empty and is passed to the recorder as is.
-        Object emptyList = new java.util.ArrayList(); // type=ArrayList
-        slots[5] = emptyList;
+        slots[5] = new java.util.ArrayList();
         slots[6] = slots[5];
         // The map is created before its value list because the list is put into it under the key
         // "index".
-        Object variantMap = new java.util.HashMap(); // type=HashMap
-        slots[9] = variantMap;
-        Object variantList = new java.util.ArrayList(1); // type=ArrayList
-        slots[7] = variantList;
+        slots[9] = new java.util.HashMap();
+        slots[7] = new java.util.ArrayList(1);
         Object variants = slots[7];
         ((java.util.Collection) variants).add((java.lang.Object) "index.html");
         slots[8] = variants;
